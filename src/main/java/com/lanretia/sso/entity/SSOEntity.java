@@ -1,0 +1,9 @@
+package com.lanretia.sso.entity;
+
+public class SSOEntity extends Entity {
+	public int status;
+	
+	public String msg;
+	
+	public transient String rawResult;
+}
