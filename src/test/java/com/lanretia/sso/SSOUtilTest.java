@@ -37,14 +37,16 @@ public class SSOUtilTest {
     private static final String TOKEN = "onSuccess\\([0-9a-f-]{36}\\)";
 
     private HttpServer server;
+    private String url;
     private Activity activity;
     private PrintingCallback callback = new PrintingCallback();
 
     @Before
     public void setUp() throws Exception {
         server = EmmServer.start(0, "stubs/emm-server.properties");
+        url = "http://localhost:" + server.getAddress().getPort();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        signIn("zs-session-token");
+        signIn(url, "zs-session-token");
     }
 
     @After
@@ -52,9 +54,8 @@ public class SSOUtilTest {
         server.stop(0);
     }
 
-    private void signIn(String sessionToken) {
-        SSOExample.storeSettings(activity, "http://localhost:" + server.getAddress().getPort(),
-                "zhangsan", "rc4-password", sessionToken);
+    private void signIn(String serverUrl, String sessionToken) {
+        SSOExample.storeSettings(activity, serverUrl, "zhangsan", "rc4-password", sessionToken);
     }
 
     private void assertCalls(String... expected) {
@@ -113,7 +114,7 @@ public class SSOUtilTest {
         link();
         finish(SSOUtil.getSSOToken(activity, "oa", callback));
         assertToken();
-        signIn("expired");
+        signIn(url, "expired");
         finish(SSOUtil.getSSOToken(activity, "oa", callback));
         assertCalls("onStart(true)", "onFailure(4001, 会话无效，请重新登录)");
     }
@@ -127,12 +128,11 @@ public class SSOUtilTest {
 
     @Test
     public void transportErrorsReachOnError() throws Exception {
-        SSOExample.storeSettings(activity, "http://localhost:" + server.getAddress().getPort() + "/none",
-                "zhangsan", "rc4-password", "zs-session-token");
+        signIn(url + "/none", "zs-session-token");
         finish(SSOUtil.getRelatedPublishAccounts(activity, callback));
         assertCalls("onStart(true)", "onError(404, " + ErrorCode.getMsg(404) + ")");
 
-        signIn("zs-session-token");
+        signIn(url, "zs-session-token");
         server.stop(0);
         finish(SSOUtil.getSSOToken(activity, "oa", callback));
         assertCalls("onStart(true)", "onError(" + ErrorCode.CONNECT_FAILED + ", " + ErrorCode.getMsg(ErrorCode.CONNECT_FAILED) + ")");
