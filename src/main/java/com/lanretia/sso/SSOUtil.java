@@ -38,10 +38,10 @@ public class SSOUtil {
                 InteTokenResponse itoken = new InteTokenResponse();
                 try {
                     JSONObject json=new JSONObject(content);
-                    itoken.setSsostatus(json.getBoolean("ssostatus"));
-                    itoken.msg = json.getString("msg");
-                    itoken.status = json.getInt("status");
-                    itoken.setToken(json.getString("token"));
+                    itoken.setSsostatus(json.optBoolean("ssostatus"));
+                    itoken.msg = json.optString("msg", null);
+                    itoken.status = json.optInt("status");
+                    itoken.setToken(json.optString("token", null));
                 } catch (Exception e) {
                     DebugLogger.log("SSOUtil", e);
                 }
@@ -90,10 +90,10 @@ public class SSOUtil {
                 InteTokenResponse itoken=new InteTokenResponse();
                 try {
                     JSONObject json=new JSONObject(content);
-                    itoken.setSsostatus(json.getBoolean("ssostatus"));
-                    itoken.msg= json.getString("msg");
-                    itoken.status= json.getInt("status");
-                    itoken.setToken(json.getString("token"));
+                    itoken.setSsostatus(json.optBoolean("ssostatus"));
+                    itoken.msg= json.optString("msg", null);
+                    itoken.status= json.optInt("status");
+                    itoken.setToken(json.optString("token", null));
                 } catch (Exception e) {
                     DebugLogger.log("SSOUtil", e);
                 }
@@ -136,10 +136,10 @@ public class SSOUtil {
                 InteAccountMapResponse iresponse=new InteAccountMapResponse();
                 try {
                     JSONObject json=new JSONObject(content);
-                    iresponse.setSsostatus(json.getBoolean("ssostatus"));
-                    iresponse.msg= json.getString("msg");
-                    iresponse.status= json.getInt("status");
-                    iresponse.setAccountMapping(json.getString("accountMapping"));
+                    iresponse.setSsostatus(json.optBoolean("ssostatus"));
+                    iresponse.msg= json.optString("msg", null);
+                    iresponse.status= json.optInt("status");
+                    iresponse.setAccountMapping(json.optString("accountMapping", null));
                 } catch (Exception e) {
                     DebugLogger.log("SSOUtil", e);
                 }

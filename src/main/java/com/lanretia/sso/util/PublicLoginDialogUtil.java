@@ -11,11 +11,6 @@ import com.lanretia.sso.view.PublicLoginBuilder;
 public class PublicLoginDialogUtil {
 
 	
-	private PublicLoginBuilder builder;
-
-	private EditText userNameEtv;
-	private EditText passwordEtv;
-	
 	private String publicUserNameStr;
 	private String passwordStr;
 	
@@ -37,7 +32,7 @@ public class PublicLoginDialogUtil {
 	
 	
 	public void showPulicLoginDialog(final Context context, final String ISAID, final SSOCallback callback){
-		builder = new PublicLoginBuilder(context);
+		final PublicLoginBuilder builder = new PublicLoginBuilder(context);
 		builder.setTitle("验证公共账户");
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog , int which){
@@ -49,8 +44,8 @@ public class PublicLoginDialogUtil {
 				dialog.dismiss();
 				
 				// 获取编辑框的用户名和密码
-				userNameEtv = builder.getLoginLayoutView().getUserNameEtv();
-				passwordEtv = builder.getLoginLayoutView().getPasswordEtv();
+				EditText userNameEtv = builder.getLoginLayoutView().getUserNameEtv();
+				EditText passwordEtv = builder.getLoginLayoutView().getPasswordEtv();
 				
 				publicUserNameStr = userNameEtv.getText().toString();
 				passwordStr = passwordEtv.getText().toString();

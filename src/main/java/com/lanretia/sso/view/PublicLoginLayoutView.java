@@ -49,6 +49,7 @@ public class PublicLoginLayoutView extends LinearLayout{
 		userNameLayout.setOrientation(HORIZONTAL);
 		addView(userNameLayout);
 		passwordLayout=new LinearLayout(context);
+		layoutParams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, DisplayUtil.dip2px(context, DIP_VALUE+5), 0, DisplayUtil.dip2px(context, DIP_VALUE+5));
 		passwordLayout.setLayoutParams(layoutParams);
 		userNameLayout.setOrientation(HORIZONTAL);
