@@ -21,7 +21,7 @@ public class PublicLoginLayoutView extends LinearLayout{
 	 */
 	public static final int DIP_VALUE = 15;
 	private TextView userNameTv;
-	private TextView passwrodTv;
+	private TextView passwordTv;
 	private LinearLayout userNameLayout;
 	private LinearLayout passwordLayout;
 	private LinearLayout.LayoutParams layoutParams;
@@ -66,10 +66,10 @@ public class PublicLoginLayoutView extends LinearLayout{
 		userNameLayout.addView(userNameEtv);
 		
 		
-		passwrodTv=new TextView(context);
-		passwrodTv.setText("密    码");
-		passwrodTv.setLayoutParams(textLayoutParams);
-		passwordLayout.addView(passwrodTv);
+		passwordTv=new TextView(context);
+		passwordTv.setText("密    码");
+		passwordTv.setLayoutParams(textLayoutParams);
+		passwordLayout.addView(passwordTv);
 		passwordEtv=new EditText(context);
 		passwordEtv.setHint("请输入密码");
 		passwordEtv.setLayoutParams(etvLayoutParams);
