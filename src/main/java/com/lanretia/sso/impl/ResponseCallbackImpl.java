@@ -8,8 +8,8 @@ public class ResponseCallbackImpl implements ResponseCallback {
 
 	private Callback mCallback;
 	
-	public  ResponseCallbackImpl(Callback ac) {
-		mCallback = ac;
+	public  ResponseCallbackImpl(Callback callback) {
+		mCallback = callback;
 	}
 
 	@Override
