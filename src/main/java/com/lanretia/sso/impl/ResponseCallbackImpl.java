@@ -15,7 +15,7 @@ public class ResponseCallbackImpl implements ResponseCallback {
 	@Override
 	public void onStart(int code) {
 		boolean isNetworkOn = true;
-		if (code == -1) {
+		if (code == ErrorCode.NETWORK_UNAVAILABLE) {
 			isNetworkOn = false;
 		}
 		if (mCallback != null) {
